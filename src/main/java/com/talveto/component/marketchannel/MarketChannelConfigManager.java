@@ -24,6 +24,8 @@ public class MarketChannelConfigManager {
 	public static final String MKCHNL_KEY_TD_APPID = "market.channel.td.appid";
 	public static final String MKCHNL_PLUGIN_CLASSES = "plugin.classes";
 	public static final String MKCHNL_USER_CENTER_SPI_CLASS = "usercenter.spi.class";
+	public static final String MKCHNL_STATS_SPI_CLASS = "stats.spi.class";
+	public static final String MKCHNL_ADS_SPI_CLASS = "ads.spi.class";
 	private static final String LOG_TAG = "market channel mgr";
 
 	/**

@@ -1,15 +1,16 @@
 package com.talveto.component.notice;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressLint("UseSparseArrays")
 public class AlarmService extends Service {
@@ -23,7 +24,7 @@ public class AlarmService extends Service {
 	private int timeBase;
 	private final Timer timer = new Timer();
 	private TimerTask task;
-	private Map<Integer, TaskNode> taskMap = new HashMap<Integer, TaskNode>();
+	private Map<Integer, TaskNode> taskMap = new ConcurrentHashMap<Integer, TaskNode>();
 
 	public int getTimeBase() {
 		return timeBase;
@@ -46,7 +47,14 @@ public class AlarmService extends Service {
 			
 			@Override
 			public void run() {
-				
+				// A task whose time (epoch seconds) has come is dropped from the queue and shown.
+				long now = System.currentTimeMillis() / 1000;
+				for (Map.Entry<Integer, TaskNode> entry : taskMap.entrySet()) {
+					TaskNode node = entry.getValue();
+					if (node.time != null && Long.parseLong(node.time) <= now && taskMap.remove(entry.getKey()) != null) {
+						show(node.title, node.info);
+					}
+				}
 			}
 		};
 		long now = System.currentTimeMillis();
@@ -58,6 +66,20 @@ public class AlarmService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	/**
+	 * Posts a notification through LocalPush's notification manager and icon, under the next push
+	 * id.
+	 */
+	static synchronized void show(String title, String info) {
+		LocalPush.setPUSH_ID(LocalPush.getPUSH_ID() + 1);
+		LocalPush.getNotification_Manager().notify(LocalPush.getPUSH_ID(),
+				new Notification.Builder(LocalPush.getAPP_CONTEXT())
+						.setSmallIcon(LocalPush.getICO_ID())
+						.setContentTitle(title)
+						.setContentText(info)
+						.build());
 	}
 
 	public int addTask(String title, String info, String time) {

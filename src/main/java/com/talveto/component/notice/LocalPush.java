@@ -67,7 +67,7 @@ public class LocalPush {
 
 			@Override
 			public void run() {
-
+				AlarmService.show(title, content);
 			}
 		}, time);
 	}
