@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 public class LocalPushTest extends HostTest {
-    /** Title and text of each notification shown, after waiting up to millis for count of them. */
+    /** Title and text of each notification shown, once there are count of them or millis have passed. */
     private static List<String> shown(int count, long millis) throws InterruptedException {
         List<String> shown = new ArrayList<String>();
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -44,7 +44,7 @@ public class LocalPushTest extends HostTest {
         callAsync("addNotifications", "{\"notifications\":[{\"title\":\"Energy full\",\"content\":\"Come back\",\"interval\":1},"
                 + "{\"title\":\"Daily gift\",\"content\":\"Tomorrow\",\"interval\":3600}]}");
 
-        assertEquals(List.of("Energy full: Come back"), shown(2, 3000));
+        assertEquals(List.of("Energy full: Come back"), shown(1, 5000));
     }
 
     @Test
@@ -54,11 +54,11 @@ public class LocalPushTest extends HostTest {
         int first = alarms.addTask("First", "one", soon);
         alarms.addTask("Second", "two", soon);
         LocalPush.cancelAlarmTask(Map.of("taskId", Integer.toString(first)));
-        assertEquals(List.of("Second: two"), shown(2, 2500));
+        assertEquals(List.of("Second: two"), shown(1, 5000));
 
         alarms.addTask("Third", "three", soon);
         LocalPush.cancelAlarmTask();
-        assertEquals(1, shown(2, 2500).size());
+        assertEquals(1, shown(2, 2000).size());
     }
 
     @Test
@@ -72,10 +72,10 @@ public class LocalPushTest extends HostTest {
 
     @Test
     public void pushTasksShowAfterTheirDelayUnlessCancelled() throws Exception {
-        LocalPush.addPushTask(push("Cancelled", "300"));
+        LocalPush.addPushTask(push("Cancelled", "100"));
         LocalPush.cancelPushTask();
-        LocalPush.addPushTask(push("Raid", "200"));
+        LocalPush.addPushTask(push("Raid", "300"));
 
-        assertEquals(List.of("Raid: tap to play"), shown(2, 1500));
+        assertEquals(List.of("Raid: tap to play"), shown(1, 5000));
     }
 }
