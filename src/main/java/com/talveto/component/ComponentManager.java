@@ -73,7 +73,7 @@ public class ComponentManager {
         loadPlugin();
         recordVersion();
         // Listener names are first-wins in NativeInvoker, so registering these again after
-        // destroy() keeps the first listeners.
+        // destroy() keeps the first listeners; they read the current Activity.
         NativeInvoker.getInstance().addAsyncListener("componentSync", new NativeAsyncListener() {
             @Override
             public void onInvoke(JSONObject json, NativeAsyncCallback cb) {
@@ -94,7 +94,7 @@ public class ComponentManager {
                 Intent intent = new Intent(); 
                 intent.setAction("android.intent.action.VIEW"); 
                 intent.setData(Uri.parse(url));
-                activity.startActivity(intent);
+                getMainActivity().startActivity(intent);
             }
         });
         Log.i("SECOM", "component init end...");

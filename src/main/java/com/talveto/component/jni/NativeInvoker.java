@@ -4,6 +4,7 @@ import android.opengl.GLSurfaceView;
 import android.util.Log;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,8 @@ public class NativeInvoker {
     static NativeInvoker _instance;
     GLSurfaceView _glView = null;
     HashMap<String, NativeSyncListener> _syncListeners = new HashMap<String, NativeSyncListener>();
-    HashMap<Integer, NativeAsyncInvokeCallback> _asyncInvokes = new HashMap<Integer, NativeAsyncInvokeCallback>();
+    // Filled on the GL thread and emptied on the UI thread.
+    ConcurrentHashMap<Integer, NativeAsyncInvokeCallback> _asyncInvokes = new ConcurrentHashMap<Integer, NativeAsyncInvokeCallback>();
     Integer _asyncInvokeCount = 0;
     HashMap<String, NativeAsyncListener> _asyncListeners = new HashMap<String, NativeAsyncListener>();
     HashMap<JsonState, Integer> _stateCodes = new HashMap<JsonState, Integer>();
@@ -100,7 +102,7 @@ public class NativeInvoker {
     
     /**
      * Sends on the GL thread through queueEvent. Without a callback the counter is not advanced,
-     * and its current value is sent.
+     * and -1 is sent.
      */
     public void invokeCppAsync(final String eventName, final JSONObject json, final NativeAsyncInvokeCallback cb) {
         _glView.queueEvent(new Runnable() {
@@ -119,7 +121,7 @@ public class NativeInvoker {
                     _asyncInvokes.put(++_asyncInvokeCount, cb);
                 }
                 
-                javaInvokeCppAsync(String.format(_jsonFormat, eventName, _stateCodes.get(JsonState.Send), data, _asyncInvokeCount));
+                javaInvokeCppAsync(String.format(_jsonFormat, eventName, _stateCodes.get(JsonState.Send), data, cb != null ? _asyncInvokeCount : -1));
             }
         });
 

@@ -2,6 +2,7 @@ package com.talveto.component.marketchannel;
 
 import android.util.Log;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -14,6 +15,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -52,6 +54,9 @@ public class MarketChannelConfigManager {
 		InputStream istr = null;
 		try {
 			istr = MarketChannelConfigManager.class.getResourceAsStream("/assets/marketchannel.properties");
+			if (istr == null) {
+				throw new FileNotFoundException("/assets/marketchannel.properties");
+			}
 			Properties properties = new Properties();
 			properties.load(istr);
 			for (Map.Entry<Object, Object> entry : properties.entrySet()) {
@@ -106,10 +111,14 @@ public class MarketChannelConfigManager {
 		 */
 		Boolean res = false;
 		Element root;
+		InputStream xmlfile = null;
 
 		try {
-			InputStream xmlfile = MarketChannelConfigManager.
+			xmlfile = MarketChannelConfigManager.
 					class.getResourceAsStream("/assets/Charge20.xml");
+			if (xmlfile == null) {
+				throw new FileNotFoundException("/assets/Charge20.xml");
+			}
 			DocumentBuilder builder;
 			Document doc;
 
@@ -124,6 +133,10 @@ public class MarketChannelConfigManager {
 			// Only the first cpName child is checked; the loop stops there whether or not it
 			// matched.
 			for (int j = 0; j < nodes.getLength(); j++) {
+				// Whitespace between elements comes as text nodes, which are skipped.
+				if (nodes.item(j).getNodeType() != Node.ELEMENT_NODE) {
+					continue;
+				}
 				Element idNode = (Element) nodes.item(j);
 				if (idNode.getNodeName().equals("cpName")) {
 					if (idNode.getFirstChild().getTextContent().startsWith("北京星元素")) {
@@ -138,6 +151,13 @@ public class MarketChannelConfigManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (xmlfile != null) {
+				try {
+					xmlfile.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		

@@ -131,7 +131,11 @@ public class LocalPush {
 							// stay queued.
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject value = array.getJSONObject(i);
-								LocalPush.addAlarmTask(JsonToMap(value));
+								Map<String, String> task = JsonToMap(value);
+								// time is put last, so an entry missing interval, title or content is skipped.
+								if (task.containsKey("time")) {
+									LocalPush.addAlarmTask(task);
+								}
 								
 							}
 

@@ -41,6 +41,8 @@ public class NativeInvokerTest extends HostTest {
         });
         String sent = NativeEngine.SENT.poll(10, TimeUnit.SECONDS);
         assertEquals("{\"eventName\":\"load\",\"state\":0, \"data\":{\"slot\":2}, \"invokeId\":1}", sent);
+        NativeInvoker.getInstance().invokeCppAsync("autosave", null, null);
+        assertEquals("{\"eventName\":\"autosave\",\"state\":0, \"data\":{}, \"invokeId\":-1}", NativeEngine.SENT.poll(10, TimeUnit.SECONDS));
 
         NativeEngine.invokeCppAsyncCallback(NativeEngine.envelope("load", "{\"ok\":true}", 1));
         NativeEngine.invokeCppAsyncCallback(NativeEngine.envelope("load", "{\"ok\":false}", 1));
