@@ -197,7 +197,7 @@ public class ComponentManager {
      * key is absent, this returns before BuglyPlugin is added.
      */
     public static void loadPlugin() {
-        String pluginClassString = (String) MarketChannelConfigManager.getConfig().get("plugin.classes");
+        String pluginClassString = MarketChannelConfigManager.getConfig().get("plugin.classes");
         if (pluginClassString == null) {
             return;
         }
@@ -235,7 +235,7 @@ public class ComponentManager {
     }
 
     private static void recordVersion(){
-        String version = (String) MarketChannelConfigManager.getConfig().get("serverVersion");
+        String version = MarketChannelConfigManager.getConfig().get("serverVersion");
         if(version != null && version.equals("true")){
             Log.e("===============mytest", version);
         }

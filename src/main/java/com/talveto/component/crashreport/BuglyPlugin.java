@@ -15,10 +15,10 @@ public class BuglyPlugin extends DefaultPlugin {
     @Override
     public void init() {
         super.init();
-        final String appId = (String) MarketChannelConfigManager.getConfig().get("crashreport.bugly.appid");
+        final String appId = MarketChannelConfigManager.getConfig().get("crashreport.bugly.appid");
         String channel = MarketChannelConfigManager.getMarketChannelName();
-        String appVersion = (String) MarketChannelConfigManager.getConfig().get("PROP_VERSION_NAME");
-        String pkg = (String) MarketChannelConfigManager.getConfig().get("PROP_PACKAGE");
+        String appVersion = MarketChannelConfigManager.getConfig().get("PROP_VERSION_NAME");
+        String pkg = MarketChannelConfigManager.getConfig().get("PROP_PACKAGE");
 
         // Depends on ComponentManager.init() having set the main activity first.
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(ComponentManager.getMainActivity());

@@ -60,7 +60,7 @@ public class AlarmService extends Service {
 		long now = System.currentTimeMillis();
 		// The first run waits now % timeBase ms, then repeats every timeBase ms. For example,
 		// timeBase 1000 and now 1234567 gives a first delay of 567 ms. timeBase must be positive.
-		timer.schedule(task, now % timeBase, (long) timeBase);
+		timer.schedule(task, now % timeBase, timeBase);
 	};
 
 	@Override

@@ -26,7 +26,7 @@ public class StatsTalkingDataImpl extends IStatsSpi
 	{
 		this.mainActivity = ComponentManager.getMainActivity();
 		// Passing the market channel name as the channel id splits the stats by channel.
-		String app_id = (String) MarketChannelConfigManager.getConfig().get("stats.talkingdata.appid");
+		String app_id = MarketChannelConfigManager.getConfig().get("stats.talkingdata.appid");
 		String channel_id = MarketChannelConfigManager.getMarketChannelName();
 		TalkingDataGA.init(mainActivity, app_id, channel_id);
 		TalkingDataGA.setVerboseLogDisabled(); // 禁止TD的log

@@ -266,11 +266,10 @@ public class AdsToutiaoImpl extends IAdsSpi
 	public void init()
 	{
 		Log.w(ADLOG, "init ads");
-		// These casts throw if a config value is not a String. The ids must be read before
-		// initSDK, since buildConfig and the slots use them.
-		app_id = (String) MarketChannelConfigManager.getConfig().get("ads.toutiao.appid");
-		inter_id = (String) MarketChannelConfigManager.getConfig().get("ads.toutiao.interid");
-		reward_id = (String) MarketChannelConfigManager.getConfig().get("ads.toutiao.rewardid");
+		// The ids must be read before initSDK, since buildConfig and the slots use them.
+		app_id = MarketChannelConfigManager.getConfig().get("ads.toutiao.appid");
+		inter_id = MarketChannelConfigManager.getConfig().get("ads.toutiao.interid");
+		reward_id = MarketChannelConfigManager.getConfig().get("ads.toutiao.rewardid");
 		// The activity must be set before initSDK, which passes it to the SDK and to
 		// createAdNative.
 		activity = ComponentManager.getMainActivity();
