@@ -53,7 +53,7 @@ public class ComponentManager {
      * every step. APP_CONTEXT is set before plugins are built because plugin init reads
      * getMainActivity().
      */
-    public static void init(final Activity activity, int localPushServiceType, GLSurfaceView glView) {
+    public static void init(final Activity activity, int localPushIconId, GLSurfaceView glView) {
         Log.i("SECOM", "component init start...");
         if (isInited) {
             return;
@@ -63,7 +63,7 @@ public class ComponentManager {
         NativeInvoker.getInstance().initWithGLView(glView);
         PluginWrapper.init(activity.getApplicationContext());
         AndroidPlatformInfo.init(activity);
-        LocalPush.init(activity, localPushServiceType);
+        LocalPush.init(activity, localPushIconId);
 
         StatsManager.getInstance().init();
         AdsAgent.getInstance().init();

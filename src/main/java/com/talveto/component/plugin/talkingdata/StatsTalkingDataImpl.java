@@ -109,11 +109,11 @@ public class StatsTalkingDataImpl extends IStatsSpi
 
 	// 充值统计
 	@Override
-	public void charge(String orderId, String item, double amount, String currency, double pricfe, String payment)
+	public void charge(String orderId, String item, double amount, String currency, double price, String payment)
 	{
 		// The request and its success are reported together, so every call counts as a completed
 		// charge.
-		TDGAVirtualCurrency.onChargeRequest(orderId, item, amount, currency, pricfe, payment);
+		TDGAVirtualCurrency.onChargeRequest(orderId, item, amount, currency, price, payment);
 		TDGAVirtualCurrency.onChargeSuccess(orderId);
 	}
 
