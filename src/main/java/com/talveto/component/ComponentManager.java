@@ -230,8 +230,7 @@ public class ComponentManager {
 
         // Crash reporting is always the last plugin, so it gets each lifecycle call after the
         // configured ones.
-        IPlugin buglyPlugin = new BuglyPlugin();
-        PLUGINS.add(buglyPlugin);
+        PLUGINS.add(new BuglyPlugin());
     }
 
     private static void recordVersion(){

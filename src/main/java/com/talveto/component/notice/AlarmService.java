@@ -39,7 +39,7 @@ public class AlarmService extends Service {
 
 	public AlarmService(){
 		this(DEFAULT_TIME_BASE);
-	};
+	}
 	
 	public AlarmService(int timeBase){
 		this.timeBase = timeBase;
@@ -61,7 +61,7 @@ public class AlarmService extends Service {
 		// The first run waits now % timeBase ms, then repeats every timeBase ms. For example,
 		// timeBase 1000 and now 1234567 gives a first delay of 567 ms. timeBase must be positive.
 		timer.schedule(task, now % timeBase, timeBase);
-	};
+	}
 
 	@Override
 	public IBinder onBind(Intent intent) {
